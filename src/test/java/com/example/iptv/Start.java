@@ -1,12 +1,9 @@
 package com.example.iptv;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.example.iptv.activities.PeekFileActivity;
@@ -22,7 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app as its host would: the application from the manifest, then the picker screen, or
@@ -39,10 +35,7 @@ public class Start {
                 ? Robolectric.buildActivity(PeekFileActivity.class).setup().get()
                 : Robolectric.buildActivity(PlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                         PlayerActivity.class).putExtra("ch_stream_url", url)).setup().get();
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        TestSupport.until(() -> false, 3000);
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
