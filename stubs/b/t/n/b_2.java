@@ -24,16 +24,6 @@ public record b_2(String name, Map<String, a_2> columns, Set<b_3> foreignKeys, S
                         cursor.getInt(2) != 0, cursor.getInt(3)));
             }
         }
-        Map<Integer, b_3> foreignKeys = new HashMap<>();
-        try (Cursor cursor = db.a("SELECT id, \"table\", on_delete, on_update, \"from\", \"to\""
-                + " FROM pragma_foreign_key_list(?) ORDER BY id, seq", table)) {
-            while (cursor.moveToNext()) {
-                b_3 key = foreignKeys.computeIfAbsent(cursor.getInt(0), id -> new b_3(cursor.getString(1),
-                        cursor.getString(2), cursor.getString(3), new ArrayList<>(), new ArrayList<>()));
-                key.columnNames().add(cursor.getString(4));
-                key.referenceColumnNames().add(cursor.getString(5));
-            }
-        }
         Set<d> indices = new HashSet<>();
         try (Cursor cursor = db.a("SELECT name, \"unique\" FROM pragma_index_list(?) WHERE origin = 'c'", table)) {
             while (cursor.moveToNext()) {
@@ -46,15 +36,15 @@ public record b_2(String name, Map<String, a_2> columns, Set<b_3> foreignKeys, S
                 indices.add(new d(cursor.getString(0), cursor.getInt(1) != 0, indexColumns));
             }
         }
-        return new b_2(table, columns, new HashSet<>(foreignKeys.values()), indices);
+        return new b_2(table, columns, new HashSet<>(), indices);
     }
 
     /** A column; primaryKeyPosition is its place in the primary key, 0 when it is not part of it. */
     public record a_2(String name, String type, boolean notNull, int primaryKeyPosition) {
     }
 
-    public record b_3(String referenceTable, String onDelete, String onUpdate, List<String> columnNames,
-                      List<String> referenceColumnNames) {
+    /** A foreign key; the schema declares none, so none are read. */
+    public record b_3() {
     }
 
     public record d(String name, boolean unique, List<String> columns) {

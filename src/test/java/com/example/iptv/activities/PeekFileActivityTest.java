@@ -1,16 +1,7 @@
 package com.example.iptv.activities;
 
-import static com.example.iptv.TestSupport.click;
-import static com.example.iptv.TestSupport.closedPort;
-import static com.example.iptv.TestSupport.find;
-import static com.example.iptv.TestSupport.serve;
-import static com.example.iptv.TestSupport.until;
-import static com.example.iptv.TestSupport.url;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.example.iptv.TestSupport.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -94,9 +85,15 @@ public class PeekFileActivityTest {
     }
 
     @Test
-    public void selectFileBrowsesFoldersAndReturnsThePath() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void selectFileAsksForThePermissionThenBrowsesFoldersAndReturnsThePath() {
         PeekFileActivity activity = start();
+        shadowOf(activity).clickMenuItem(R.id.action_select_file);
+        assertEquals(282, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(282, new String[2],
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("Please accept permission to select iptv file", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf(activity).clickMenuItem(R.id.action_select_file);
         ListView list = find(activity.dialog.getWindow().getDecorView(), ListView.class);
         assertEquals(List.of("sub", "a.m3u"), names(list));
@@ -105,16 +102,6 @@ public class PeekFileActivityTest {
         list.performItemClick(null, 1, 0);
         assertEquals(nested.getPath(), shadowOf(activity).getResultIntent().getStringExtra("file_path"));
         assertFalse(activity.dialog.isShowing());
-    }
-
-    @Test
-    public void missingPermissionIsRequestedAndADenialShowsAToast() {
-        PeekFileActivity activity = start();
-        shadowOf(activity).clickMenuItem(R.id.action_select_file);
-        assertEquals(282, shadowOf(activity).getLastRequestedPermission().requestCode);
-        activity.onRequestPermissionsResult(282, new String[2],
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        assertEquals("Please accept permission to select iptv file", ShadowToast.getTextOfLatestToast());
     }
 
     private void download(PeekFileActivity activity, String url) {

@@ -1,13 +1,7 @@
 package com.example.iptv.activities;
 
-import static com.example.iptv.TestSupport.click;
-import static com.example.iptv.TestSupport.closedPort;
-import static com.example.iptv.TestSupport.serve;
-import static com.example.iptv.TestSupport.until;
-import static com.example.iptv.TestSupport.url;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.example.iptv.TestSupport.*;
+import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
 import android.content.Intent;
