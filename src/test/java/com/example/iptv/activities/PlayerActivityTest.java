@@ -68,6 +68,7 @@ public class PlayerActivityTest {
         assertTrue(dialog.isShowing());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Player.STATE_BUFFERING, activity.player.getPlaybackState());
+        assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
         assertTrue(until(() -> ShadowDialog.getLatestDialog() != dialog, 20000));
         click((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
