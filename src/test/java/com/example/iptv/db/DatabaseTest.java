@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -44,8 +46,9 @@ public class DatabaseTest {
 
     /** A database file of the given version and identity, left open for more changes. */
     private SQLiteDatabase file(int version, String identity) {
-        context.getDatabasePath("x").getParentFile().mkdirs();
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("IPTV_channels.db"), null);
+        File path = context.getDatabasePath("IPTV_channels.db");
+        path.getParentFile().mkdirs();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
         db.setVersion(version);
         db.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY, identity_hash TEXT)");
         db.execSQL("INSERT INTO room_master_table VALUES (42, ?)", new Object[]{identity});
