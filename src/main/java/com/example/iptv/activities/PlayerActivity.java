@@ -67,6 +67,7 @@ public class PlayerActivity extends n {
         playerView.setPlayer(player);
         // Repeat-all lets a finished stream start again instead of stopping at its end.
         playerView.setRepeatToggleModes(player.REPEAT_MODE_ALL);
+        player.setRepeatMode(player.REPEAT_MODE_ALL);
         playerView.setUseController(true);
         playerView.requestFocus();
         MediaSource mediaSource = buildMediaSource(Uri.parse(streamUrl));
@@ -150,7 +151,26 @@ public class PlayerActivity extends n {
     @Override
     public void onBackPressed() {
         f_2.a();
-        // The player is stopped but not released and the activity is not finished here.
+        // The player is stopped here and released when the activity is destroyed; the activity is
+        // not finished here.
         player.stop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        player.setPlayWhenReady(true);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        player.setPlayWhenReady(false);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        player.release();
     }
 }

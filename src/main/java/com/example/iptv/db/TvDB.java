@@ -15,9 +15,8 @@ public abstract class TvDB extends h {
     public static TvDB instance;
     public abstract ChannelDao channelDao();
 
-    public static TvDB getInstance(Context context) {
-        // The check is not synchronized, so two threads calling first at the same time could each
-        // build an instance.
+    public static synchronized TvDB getInstance(Context context) {
+        // Synchronized, so two threads calling first at the same time share one instance.
         if (instance == null) {
             Context appContext = context.getApplicationContext();
             if ("IPTV_channels.db".trim().length() == 0) {

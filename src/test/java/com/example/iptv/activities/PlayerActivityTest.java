@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.ByteBuffer;
@@ -34,9 +36,9 @@ public class PlayerActivityTest {
         }
     }
 
-    private PlayerActivity play(String url) {
+    private ActivityController<PlayerActivity> play(String url) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("ch_stream_url", url);
-        return Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PlayerActivity.class, intent).setup();
     }
 
     /** Half a second of 16-bit mono silence at 8 kHz, as a WAV file. */
@@ -52,7 +54,7 @@ public class PlayerActivityTest {
     @Test
     public void streamPlaysWithTheProgressBarHiddenAndBackStopsIt() throws Exception {
         server = serve("/tone.wav", wav());
-        PlayerActivity activity = play(url(server.getAddress().getPort(), "/tone.wav"));
+        PlayerActivity activity = play(url(server.getAddress().getPort(), "/tone.wav")).get();
         assertTrue(until(() -> activity.player.getPlaybackState() >= Player.STATE_READY, 20000));
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         activity.onBackPressed();
@@ -61,8 +63,21 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void leavingPausesComingBackPlaysAndDestroyReleasesThePlayer() throws Exception {
+        server = serve("/tone.wav", wav());
+        ActivityController<PlayerActivity> controller = play(url(server.getAddress().getPort(), "/tone.wav"));
+        SimpleExoPlayer player = controller.get().player;
+        controller.pause().stop();
+        assertFalse(player.getPlayWhenReady());
+        controller.start().resume();
+        assertTrue(player.getPlayWhenReady());
+        controller.pause().stop().destroy();
+        assertTrue(until(() -> !player.getPlaybackLooper().getThread().isAlive(), 5000));
+    }
+
+    @Test
     public void failedStreamShowsTheErrorDialogWhoseChoicesRetryOrLeave() throws Exception {
-        PlayerActivity activity = play(url(closedPort(), "/tone.wav"));
+        PlayerActivity activity = play(url(closedPort(), "/tone.wav")).get();
         assertTrue(until(() -> ShadowDialog.getLatestDialog() != null, 20000));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
