@@ -7,8 +7,6 @@ import android.widget.ListView;
 
 import app.iptv.core.model.PickedFile;
 
-import b.w.z;
-
 import com.bexinstudio.iptvplayer.R;
 import com.example.iptv.activities.PeekFileActivity;
 
@@ -35,7 +33,7 @@ public class PeekFileTask extends AsyncTask<Void, Void, List<PickedFile>> {
     }
 
     private void scan(File dir, List<PickedFile> found) {
-        File[] entries = dir.listFiles(z::a);
+        File[] entries = dir.listFiles(FileBrowser::isListed);
         if (entries == null) {
             return;
         }

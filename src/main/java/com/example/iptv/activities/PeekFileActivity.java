@@ -24,11 +24,12 @@ import androidx.appcompat.widget.Toolbar;
 import app.iptv.core.callbacks.FilePickListener;
 import app.iptv.core.download.FileDownloader;
 import app.iptv.core.model.PickedFile;
+import app.iptv.core.support.FileBrowser;
+import app.iptv.core.support.FileBrowserClickListener;
 import app.iptv.core.support.PeekFileTask;
 
 import b.b.k.m;
 import b.b.k.n;
-import b.w.z;
 
 import com.bexinstudio.iptvplayer.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -97,17 +98,17 @@ public class PeekFileActivity extends n implements FilePickListener, FileDownloa
 
                 // The same filter is handed both to the first listing and to the click listener,
                 // so every directory level is filtered alike.
-                final FileFilter FILTER = z::a;
+                final FileFilter FILTER = FileBrowser::isListed;
                 final File defaultFile = new File(root);
                 path.setText(defaultFile.getPath());
 
                 final ArrayList<HashMap<String, Object>> fileList = new ArrayList<>();
                 final ArrayList fileEntries = new ArrayList<>();
 
-                b.w.b_2 itemClickListener = new b.w.b_2(fileEntries, path, defaultFile, FILTER, fileList, list, PeekFileActivity.this);
+                FileBrowserClickListener itemClickListener = new FileBrowserClickListener(fileEntries, path, defaultFile, FILTER, fileList, list, PeekFileActivity.this);
                 // The list is filled before the adapter is attached, so the first level shows
                 // without a data-change notification.
-                z.a(defaultFile, defaultFile, FILTER, fileList, fileEntries, null);
+                FileBrowser.showFolder(defaultFile, defaultFile, FILTER, fileList, fileEntries, null);
                 list.setAdapter(new SimpleAdapter(this, fileList,
                         R.layout.file_item_layout, new String[]{"Icon", "Name"},
                         new int[]{R.id.tv_file_icon, R.id.tv_file_name}));

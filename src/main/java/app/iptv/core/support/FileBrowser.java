@@ -1,4 +1,4 @@
-package b.w;
+package app.iptv.core.support;
 
 import android.widget.BaseAdapter;
 
@@ -12,10 +12,10 @@ import java.util.HashMap;
 /**
  * The storage browser's listing: which entries show, and in what order.
  */
-public class z {
+public class FileBrowser {
 
     /** Accepts folders and playlist files. */
-    public static boolean a(File file) {
+    public static boolean isListed(File file) {
         String name = file.getName().toLowerCase();
         return file.isDirectory() || name.endsWith(".m3u") || name.endsWith(".m3u8");
     }
@@ -24,8 +24,8 @@ public class z {
      * Refills the lists with dir's entries that pass the filter, folders first and each group by
      * name; below root the first entry leads to the parent folder.
      */
-    public static void a(File dir, File root, FileFilter filter, ArrayList<HashMap<String, Object>> fileList,
-                         ArrayList<File> fileEntries, BaseAdapter adapter) {
+    public static void showFolder(File dir, File root, FileFilter filter, ArrayList<HashMap<String, Object>> fileList,
+                                  ArrayList<File> fileEntries, BaseAdapter adapter) {
         fileList.clear();
         fileEntries.clear();
         if (!dir.equals(root)) {

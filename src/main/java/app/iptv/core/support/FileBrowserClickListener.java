@@ -1,4 +1,4 @@
-package b.w;
+package app.iptv.core.support;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,7 +16,7 @@ import java.util.HashMap;
 /**
  * The storage browser's taps: a folder becomes the listing, a file is handed to the listener.
  */
-public class b_2 implements AdapterView.OnItemClickListener {
+public class FileBrowserClickListener implements AdapterView.OnItemClickListener {
     private final ArrayList<File> fileEntries;
     private final TextView path;
     private final File root;
@@ -25,8 +25,8 @@ public class b_2 implements AdapterView.OnItemClickListener {
     private final ListView list;
     private final FilePickListener listener;
 
-    public b_2(ArrayList<File> fileEntries, TextView path, File root, FileFilter filter,
-               ArrayList<HashMap<String, Object>> fileList, ListView list, FilePickListener listener) {
+    public FileBrowserClickListener(ArrayList<File> fileEntries, TextView path, File root, FileFilter filter,
+                                    ArrayList<HashMap<String, Object>> fileList, ListView list, FilePickListener listener) {
         this.fileEntries = fileEntries;
         this.path = path;
         this.root = root;
@@ -41,7 +41,7 @@ public class b_2 implements AdapterView.OnItemClickListener {
         File file = fileEntries.get(position);
         if (file.isDirectory()) {
             path.setText(file.getPath());
-            z.a(file, root, filter, fileList, fileEntries, (BaseAdapter) list.getAdapter());
+            FileBrowser.showFolder(file, root, filter, fileList, fileEntries, (BaseAdapter) list.getAdapter());
         } else {
             listener.returnFilePath(file.getPath());
         }
