@@ -1,12 +1,12 @@
 package com.example.iptv;
 
-import b.r.b_2;
+import android.app.Application;
 
 import app.iptv.core.dao.ChannelDao;
 
 import com.example.iptv.db.TvDB;
 
-public class TvApp extends b_2 {
+public class TvApp extends Application {
     public static ChannelDao channelDao;
 
     @Override

@@ -19,7 +19,10 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 
 import app.iptv.core.callbacks.FilePickListener;
 import app.iptv.core.download.FileDownloader;
@@ -27,9 +30,6 @@ import app.iptv.core.model.PickedFile;
 import app.iptv.core.support.FileBrowser;
 import app.iptv.core.support.FileBrowserClickListener;
 import app.iptv.core.support.PeekFileTask;
-
-import b.b.k.m;
-import b.b.k.n;
 
 import com.bexinstudio.iptvplayer.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -43,17 +43,17 @@ import java.util.HashMap;
  * Picks an IPTV playlist either from local storage or by downloading a URL, and hands the result
  * back to the caller through setResult, then finishes.
  */
-public class PeekFileActivity extends n implements FilePickListener, FileDownloader.DownloadListener {
-    public m dialog;
+public class PeekFileActivity extends AppCompatActivity implements FilePickListener, FileDownloader.DownloadListener {
+    public AlertDialog dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_peek_file);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        if (j() != null) {
-            j().c(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener((view) -> openOptionsMenu());
@@ -83,12 +83,12 @@ public class PeekFileActivity extends n implements FilePickListener, FileDownloa
                 };
                 // The request code 282 must match the check in onRequestPermissionsResult, or the
                 // denial toast never shows.
-                b.i.h.a_2.a(this, permission, 282);
+                ActivityCompat.requestPermissions(this, permission, 282);
             } else {
                 String root = Environment.getExternalStorageDirectory().getPath();
-                m.a_2 builder = new m.a_2(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String title = "Choice " + "\"" + "IPtv" + "\"" + " file";
-                builder.a.f = title;
+                builder.setTitle(title);
 
                 LinearLayout layout = new LinearLayout(this);
                 layout.setPadding(8, 8, 8, 8);
@@ -115,12 +115,10 @@ public class PeekFileActivity extends n implements FilePickListener, FileDownloa
                 list.setOnItemClickListener(itemClickListener);
                 layout.addView(path);
                 layout.addView(list);
-                builder.a.z = layout;
-                builder.a.y = 0;
+                builder.setView(layout);
                 // The dialog cannot be cancelled by back or an outside tap; it closes only when
                 // returnFilePath dismisses it.
-                builder.a.E = false;
-                dialog = builder.a();
+                dialog = builder.create();
                 dialog.show();
             }
             return true;
@@ -128,12 +126,10 @@ public class PeekFileActivity extends n implements FilePickListener, FileDownloa
         } else if (itemId == R.id.action_url) {
             EditText input_url = new EditText(this);
             input_url.setHint("https://exmaple.com/file.m3u");
-            m.a_2 builder = new m.a_2(this);
-            builder.a.z = input_url;
-            builder.a.y = 0;
-            builder.a.E = false;
-            builder.a.f ="Download IPTV files";
-            builder.a("Input IPTV File Url :");
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(input_url);
+            builder.setTitle("Download IPTV files");
+            builder.setMessage("Input IPTV File Url :");
             DialogInterface.OnClickListener onPositive = (dialogInterface, i) -> {
                 String url = input_url.getText().toString();
                 // An empty URL leaves the dialog open and starts no download.
@@ -144,10 +140,9 @@ public class PeekFileActivity extends n implements FilePickListener, FileDownloa
                     new FileDownloader(this, this, url, this);
                 }
             };
-            builder.a.i ="Download";
-            builder.a.k = onPositive;
-            builder.a("Cancel", (dialogInterface, i) -> dialogInterface.dismiss());
-            builder.a().show();
+            builder.setPositiveButton("Download", onPositive);
+            builder.setNegativeButton("Cancel", (dialogInterface, i) -> dialogInterface.dismiss());
+            builder.create().show();
             return true;
 
         } else {

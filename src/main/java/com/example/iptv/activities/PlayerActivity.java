@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import app.iptv.core.support.PlayerEventListener;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.m;
-import b.b.k.n;
+import app.iptv.core.support.PlayerEventListener;
 
 import com.bexinstudio.iptvplayer.R;
 import com.google.android.exoplayer2.C;
@@ -38,7 +38,7 @@ import com.google.android.exoplayer2.util.Util;
 /**
  * Full-screen player for one stream URL passed in the "ch_stream_url" extra.
  */
-public class PlayerActivity extends n {
+public class PlayerActivity extends AppCompatActivity {
     public PlayerView playerView;
     public SimpleExoPlayer player;
     public ProgressBar progressBar;
@@ -117,26 +117,25 @@ public class PlayerActivity extends n {
     }
 
     public void showErrorDialog() {
-        m.a_2 builder = new m.a_2(this);
-        builder.a.c = android.R.drawable.ic_dialog_alert;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
         String title = getResources().getString(R.string.msg_oops);
-        builder.a.f = title;
+        builder.setTitle(title);
         // The error dialog cannot be dismissed by back; the user has to choose either retry or
         // leave.
-        builder.a.r = false;
+        builder.setCancelable(false);
         String message = getResources().getString(R.string.msg_failed);
-        builder.a.h = message;
-        builder.b(getResources().getString(R.string.option_retry), (dialog, which) -> {
+        builder.setMessage(message);
+        builder.setPositiveButton(getResources().getString(R.string.option_retry), (dialog, which) -> {
             retryPlayback();
         });
         String negative = getResources().getString(R.string.option_no);
         DialogInterface.OnClickListener onNegative = (dialog, witch) -> {
             PlayerActivity.this.finish();
         };
-        builder.a.l = negative;
-        builder.a.n = onNegative;
+        builder.setNegativeButton(negative, onNegative);
 
-        builder.b();
+        builder.show();
     }
     /**
      * Builds a new source from the same URL and prepares the existing player, so the player is

@@ -2,6 +2,8 @@ package com.example.iptv.db;
 
 import android.content.Context;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
+
 import app.iptv.core.dao.ChannelDao;
 
 import b.t.h;
@@ -27,7 +29,7 @@ public abstract class TvDB extends h {
             if (appContext == null) {
                 throw new IllegalArgumentException("Cannot provide null context for the database.");
             }
-            Executor ioExecutor = b.c.a.a.a_2.d;
+            Executor ioExecutor = ArchTaskExecutor.getIOThreadExecutor();
             b.v.a.g.c_2 openHelperFactory = new b.v.a.g.c_2();
             b.t.a_2 configuration = new b.t.a_2(appContext, "IPTV_channels.db", openHelperFactory, migrations, null, true,
                     journalMode.a(appContext), ioExecutor, ioExecutor, false, false, true, null);
