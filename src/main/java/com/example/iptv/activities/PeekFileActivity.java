@@ -116,8 +116,8 @@ public class PeekFileActivity extends AppCompatActivity implements FilePickListe
                 layout.addView(path);
                 layout.addView(list);
                 builder.setView(layout);
-                // The dialog cannot be cancelled by back or an outside tap; it closes only when
-                // returnFilePath dismisses it.
+                // Back or an outside tap closes the dialog; picking a file closes it in
+                // returnFilePath.
                 dialog = builder.create();
                 dialog.show();
             }

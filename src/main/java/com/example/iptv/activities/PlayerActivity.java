@@ -104,11 +104,11 @@ public class PlayerActivity extends AppCompatActivity {
                 this, bandwidthMeter, createHttpDataSourceFactory(bandwidthMeter));
     }
     /**
-     * Despite the parameter name, the flag only decides whether the bandwidth meter is attached:
+     * The flag decides whether the bandwidth meter is attached:
      * true meters, false passes null.
      */
-    public final DataSource.Factory createMeteredDataSourceFactory(boolean useUtcTimestampsInFilePaths) {
-        return createDataSourceFactory(useUtcTimestampsInFilePaths ? bandwidthMeter : null);
+    public final DataSource.Factory createMeteredDataSourceFactory(boolean useBandwidthMeter) {
+        return createDataSourceFactory(useBandwidthMeter ? bandwidthMeter : null);
     }
     /** Returns a new HttpDataSource factory. */
     public HttpDataSource.Factory createHttpDataSourceFactory(DefaultBandwidthMeter bandwidthMeter) {
